@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 .setMessage("Are you sure you want to exit?")
 
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Yes hides the task, finishes this activity, then ends the whole process.
                         // No passes a null listener, so the dialog just closes.
                         moveTaskToBack(true);

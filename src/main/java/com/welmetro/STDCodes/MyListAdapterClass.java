@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows the rows in worldpopulationlist, which filter narrows. arraylist keeps every row so that
+ * Shows the rows in shownlist, which filter narrows. fulllist keeps every row so that
  * an emptied search can restore them.
  */
 public class MyListAdapterClass extends BaseAdapter {
 
-    private List<populatedata> worldpopulationlist = null;
-    private ArrayList<populatedata> arraylist;
+    private List<populatedata> shownlist = null;
+    private ArrayList<populatedata> fulllist;
     Context mycontext;
     ViewHolder holder;
     LayoutInflater inflater;
@@ -35,23 +35,23 @@ public class MyListAdapterClass extends BaseAdapter {
 
     }
 
-    MyListAdapterClass(Context context,List<populatedata> worldpopulationlist){
+    MyListAdapterClass(Context context,List<populatedata> shownlist){
         this.mycontext = context;
-        this.worldpopulationlist = worldpopulationlist;
+        this.shownlist = shownlist;
         inflater = LayoutInflater.from(mycontext);
         // This snapshot of the full list is taken once. Rows added to the caller's list later are
         // not in it, so the next filter drops them.
-        this.arraylist = new ArrayList<populatedata>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.fulllist = new ArrayList<populatedata>();
+        this.fulllist.addAll(shownlist);
     }
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return shownlist.size();
     }
 
     @Override
     public populatedata getItem(int position) {
-        return worldpopulationlist.get(position);
+        return shownlist.get(position);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class MyListAdapterClass extends BaseAdapter {
             holder.statecitytxt.setTextSize(15);
         }
 
-        holder.codetxt.setText(worldpopulationlist.get(position).getCode());
-        holder.statecitytxt.setText(worldpopulationlist.get(position).getCity() + ",\n" + worldpopulationlist.get(position).getState());
+        holder.codetxt.setText(shownlist.get(position).getCode());
+        holder.statecitytxt.setText(shownlist.get(position).getCity() + ",\n" + shownlist.get(position).getState());
 
 
         holder.sharebtn.setOnClickListener(new View.OnClickListener() {
@@ -150,19 +150,19 @@ public class MyListAdapterClass extends BaseAdapter {
         // Matching is a case-insensitive substring test on city, then state, then code. The
         // else-if chain adds a row once even if several fields match, and the original order is
         // kept.
-        worldpopulationlist.clear();
+        shownlist.clear();
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(arraylist);
+            shownlist.addAll(fulllist);
         } else {
-            for (populatedata wp : arraylist) {
-                if (wp.getCity().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+            for (populatedata pd : fulllist) {
+                if (pd.getCity().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    shownlist.add(pd);
                 }
-                else if (wp.getState().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+                else if (pd.getState().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    shownlist.add(pd);
                 }
-                else if (wp.getCode().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+                else if (pd.getCode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    shownlist.add(pd);
                 }
             }
         }
