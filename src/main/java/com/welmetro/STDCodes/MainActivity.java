@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#585858\"> STD CODES OF INDIA</font>"));
 
         InMobiSdk.init(this, "YOUR_INMOBI_ACCOUNT_ID");
-        InMobiBanner banner = (InMobiBanner) findViewById(R.id.banner);
+        InMobiBanner banner = findViewById(R.id.banner);
         banner.load();
 
         try {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
             pdarraylist.add(pd);
         }
 
-        list1= (ListView) findViewById(R.id.list1);
+        list1= findViewById(R.id.list1);
 
         // The adapter gets pdarraylist itself, not a copy. Its filter clears and refills this
         // list, so after typing it holds only the matching rows.
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         list1.setAdapter(mylistadap);
 
 
-        editsearch = (EditText) findViewById(R.id.autocompletetext);
+        editsearch = findViewById(R.id.autocompletetext);
 
         editsearch.addTextChangedListener(new TextWatcher()
         {

@@ -64,10 +64,10 @@ public class MyListAdapterClass extends BaseAdapter {
         holder = new ViewHolder();
         if(view==null){
             view = inflater.inflate(R.layout.listitem, null);
-            holder.codetxt = (TextView) view.findViewById(R.id.codetxt);
-            holder.statecitytxt = (TextView) view.findViewById(R.id.statecitytxt);
-            holder.sharebtn = (ImageView) view.findViewById(R.id.sharebtn);
-            holder.callbtn = (ImageView) view.findViewById(R.id.callbtn);
+            holder.codetxt = view.findViewById(R.id.codetxt);
+            holder.statecitytxt = view.findViewById(R.id.statecitytxt);
+            holder.sharebtn = view.findViewById(R.id.sharebtn);
+            holder.callbtn = view.findViewById(R.id.callbtn);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();
@@ -102,7 +102,7 @@ public class MyListAdapterClass extends BaseAdapter {
                 // The text is read back from the clicked row's views. The listitem layout must
                 // keep the code TextView as child 0 and the city/state TextView as child 1 of
                 // mainrelate.
-                RelativeLayout rr= (RelativeLayout) ((View)v.getParent()).findViewById(R.id.mainrelate);
+                RelativeLayout rr= ((View)v.getParent()).findViewById(R.id.mainrelate);
                 TextView codetxt=(TextView)rr.getChildAt(0);
                 TextView statecitytxt=(TextView)rr.getChildAt(1);
 
@@ -128,7 +128,7 @@ public class MyListAdapterClass extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 System.gc();
-                RelativeLayout rr= (RelativeLayout) ((View)v.getParent()).findViewById(R.id.mainrelate);
+                RelativeLayout rr= ((View)v.getParent()).findViewById(R.id.mainrelate);
                 TextView codetxt=(TextView)rr.getChildAt(0);
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
