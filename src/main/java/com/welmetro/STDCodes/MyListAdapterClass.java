@@ -102,9 +102,9 @@ public class MyListAdapterClass extends BaseAdapter {
                 // The text is read back from the clicked row's views. The listitem layout must
                 // keep the code TextView as child 0 and the city/state TextView as child 1 of
                 // mainrelate.
-                RelativeLayout rr= ((View)v.getParent()).findViewById(R.id.mainrelate);
-                TextView codetxt=(TextView)rr.getChildAt(0);
-                TextView statecitytxt=(TextView)rr.getChildAt(1);
+                RelativeLayout mainrelate= ((View)v.getParent()).findViewById(R.id.mainrelate);
+                TextView codetxt=(TextView)mainrelate.getChildAt(0);
+                TextView statecitytxt=(TextView)mainrelate.getChildAt(1);
 
                 String Sharecontent = "STD Code for " +statecitytxt.getText()+ " is " + codetxt.getText() + ".";
                 String msg = Sharecontent + " \nShare such useful android app by :  " + Sharelink;
@@ -128,8 +128,8 @@ public class MyListAdapterClass extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 System.gc();
-                RelativeLayout rr= ((View)v.getParent()).findViewById(R.id.mainrelate);
-                TextView codetxt=(TextView)rr.getChildAt(0);
+                RelativeLayout mainrelate= ((View)v.getParent()).findViewById(R.id.mainrelate);
+                TextView codetxt=(TextView)mainrelate.getChildAt(0);
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // A 0 is put before the stored code, so a code of 11 dials 011. ACTION_DIAL only
