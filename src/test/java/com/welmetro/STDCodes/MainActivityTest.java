@@ -41,7 +41,7 @@ public class MainActivityTest {
     }
 
     private static View row(MainActivity activity, int position) {
-        ListView list = (ListView) activity.findViewById(R.id.list1);
+        ListView list = activity.findViewById(R.id.list1);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -51,8 +51,8 @@ public class MainActivityTest {
     }
 
     private static void assertRow(View row, String code, String cityState, float codeSize, float cityStateSize) {
-        TextView codetxt = (TextView) row.findViewById(R.id.codetxt);
-        TextView statecitytxt = (TextView) row.findViewById(R.id.statecitytxt);
+        TextView codetxt = row.findViewById(R.id.codetxt);
+        TextView statecitytxt = row.findViewById(R.id.statecitytxt);
         assertEquals(code, codetxt.getText().toString());
         assertEquals(cityState, statecitytxt.getText().toString());
         assertEquals(codeSize, codetxt.getTextSize(), 0f);
@@ -88,7 +88,7 @@ public class MainActivityTest {
     public void typingInTheSearchBoxFiltersAndClearingRestores() {
         MainActivity activity = start();
         int all = list(activity).getCount();
-        EditText search = (EditText) activity.findViewById(R.id.autocompletetext);
+        EditText search = activity.findViewById(R.id.autocompletetext);
         search.setText("KOLKATA");
         assertEquals(1, list(activity).getCount());
         assertEquals("Kolkata", ((populatedata) list(activity).getItem(0)).getCity());
